@@ -64,8 +64,11 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 		
 		// Runs on every frame, boot steps included, so frames render before the full resource
 		// load.
-		int ret = NativeUtil.renderFrame(m_finger0, m_finger0_x, m_finger0_y,
-				m_finger1, m_finger1_x, m_finger1_y );
+		int ret;
+		synchronized (this) {
+			ret = NativeUtil.renderFrame(m_finger0, m_finger0_x, m_finger0_y,
+					m_finger1, m_finger1_x, m_finger1_y );
+		}
 		// Step 0 lets one frame render first. Step 1 does the slow loading once. Later frames act
 		// on the render result. onSurfaceCreated resets this to 0, so each new surface loads
 		// everything again.
@@ -183,7 +186,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 	/**
 	 * Written on the UI thread by OpenGL2View and read by the next onDrawFrame on the GL thread.
 	 */
-	public void setMultiTouch(int f0,float f0x,float f0y, int f1, float f1x, float f1y){
+	public synchronized void setMultiTouch(int f0,float f0x,float f0y, int f1, float f1x, float f1y){
 		m_finger0 = f0;
 		m_finger0_x = f0x;
 		m_finger0_y = f0y;
@@ -214,8 +217,11 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 		{
 			// MODE_PRIVATE replaces the file on each save.
 			FileOutputStream out = _context.openFileOutput("game_main_data.dat", Context.MODE_PRIVATE);
-			out.write(mSaveData);
-			out.close();
+			try {
+				out.write(mSaveData);
+			} finally {
+				out.close();
+			}
 		}
 		catch(FileNotFoundException e)
 		{
@@ -233,8 +239,11 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 			// On the first run no file exists. FileNotFoundException returns before setSaveData,
 			// so the native side keeps its own starting data.
 			FileInputStream in = _context.openFileInput("game_main_data.dat");
-			in.read(mSaveData);
-			in.close();
+			try {
+				in.read(mSaveData);
+			} finally {
+				in.close();
+			}
 			NativeUtil.setSaveData(mSaveData); 
 		}
 		catch(FileNotFoundException e)
@@ -379,6 +388,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 					// toByteArray.
 					os.flush();
 					os.close();
+					is.close();
 				} catch (IOException e) {
 				}
 			}

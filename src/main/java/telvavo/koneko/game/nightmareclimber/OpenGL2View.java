@@ -76,8 +76,8 @@ public class OpenGL2View extends GLSurfaceView {
 		}
 		
 		// An up event still lists the lifting pointer, so both flags are cleared when the last
-		// finger lifts.
-		if(action == MotionEvent.ACTION_UP && count == 1){
+		// finger lifts, or when the system cancels the gesture.
+		if((action == MotionEvent.ACTION_UP && count == 1) || action == MotionEvent.ACTION_CANCEL){
 			finger0 = finger1 = 0;
 		}
 	    if (renderer != null) {
