@@ -50,8 +50,6 @@ public class OpenGL2View extends GLSurfaceView {
 		
 		int count = event.getPointerCount();
 
-		int actionCode = (action & MotionEvent.ACTION_POINTER_ID_MASK)>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-		
 		int finger0 = 0;
 		float finger0_x = 0;
 		float finger0_y = 0;
@@ -65,13 +63,13 @@ public class OpenGL2View extends GLSurfaceView {
 				finger0 = 1;
 				// Maps pixels to -1..1 with y flipped. For example, x = 0 gives -1, x = width
 				// gives 1, and y = 0 gives 1.
-				finger0_x = (float)event.getX(i)/screen_width * 2.0f - 1.0f;
-				finger0_y = (float)event.getY(i)/screen_height * -2.0f + 1.0f;
+				finger0_x = event.getX(i)/screen_width * 2.0f - 1.0f;
+				finger0_y = event.getY(i)/screen_height * -2.0f + 1.0f;
 			} 
 			if(finger ==1){
 				finger1 = 1;
-				finger1_x = (float)event.getX(i)/screen_width * 2.0f - 1.0f;
-				finger1_y = (float)event.getY(i)/screen_height * -2.0f + 1.0f;
+				finger1_x = event.getX(i)/screen_width * 2.0f - 1.0f;
+				finger1_y = event.getY(i)/screen_height * -2.0f + 1.0f;
 			}
 		}
 		
